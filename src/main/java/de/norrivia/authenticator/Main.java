@@ -94,7 +94,7 @@ public final class Main {
 		// Trust Manager der für den Portal client
 		// servercertifikat check verwendet wird
 		PinningTrustManager ptm = new PinningTrustManager(pinnedKeys,
-			 KeyConfigurationImpl.getDOwnloadURL() + "/download/authenticator",
+			 KeyConfigurationImpl.getDownloadURL() + "/download/authenticator",
 			 Main.getFingerprintFilename(),
 			Main.class.getResourceAsStream("/MeinNorrivia.pem"), BaseConfiguration.getConfig());
 

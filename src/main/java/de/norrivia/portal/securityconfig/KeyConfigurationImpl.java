@@ -37,7 +37,7 @@ public final class KeyConfigurationImpl implements KeyConfiguration {
 		// prod, download service:
 		String pinForDownload = "BD2BEA138414FFFBE48941F374DB7F1BC046BB49B79326F10305F535C3EA03A1";
 		// Uses the same constant Main uses to build the download path.
-		expectedUrls.add(getDOwnloadURL());
+		expectedUrls.add(getDownloadURL());
 		pinnedKeys.add(pinForDownload);
 
 		redicectUrlsForNotificationServer.add("https://www.norrivia.de/eportal/elsterauthenticator/");
@@ -45,7 +45,7 @@ public final class KeyConfigurationImpl implements KeyConfiguration {
 
 	}
 
-	public static String getDOwnloadURL() {
+	public static String getDownloadURL() {
 		return DOWNLOAD_URL;
 	}
 
