@@ -13,6 +13,6 @@ public interface KeyConfiguration {
 
 	List<String> getPinnedKeys(String forUrl);
 
-	List<String> getRedicectUrlsForNotificationServer();
+	List<String> getRedirectUrlsForNotificationServer();
 
 }

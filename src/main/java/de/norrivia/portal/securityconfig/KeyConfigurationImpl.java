@@ -18,7 +18,7 @@ public final class KeyConfigurationImpl implements KeyConfiguration {
 	private LinkedList<String> pinnedKeys = new LinkedList<String>();
 
 	// List of Redirect URLs for the notification server
-	private LinkedList<String> redicectUrlsForNotificationServer = new LinkedList<String>();
+	private LinkedList<String> redirectUrlsForNotificationServer = new LinkedList<String>();
 
 	// Download service of the production system
 	private static final String DOWNLOAD_URL = "https://download.norrivia.de";
@@ -40,8 +40,8 @@ public final class KeyConfigurationImpl implements KeyConfiguration {
 		expectedUrls.add(getDownloadURL());
 		pinnedKeys.add(pinForDownload);
 
-		redicectUrlsForNotificationServer.add("https://www.norrivia.de/eportal/elsterauthenticator/");
-		redicectUrlsForNotificationServer.add("https://www.norrivia.de/bportal/elsterauthenticator/");
+		redirectUrlsForNotificationServer.add("https://www.norrivia.de/eportal/elsterauthenticator/");
+		redirectUrlsForNotificationServer.add("https://www.norrivia.de/bportal/elsterauthenticator/");
 
 	}
 
@@ -77,8 +77,8 @@ public final class KeyConfigurationImpl implements KeyConfiguration {
 	 * Returns the redirect URLs for the notification server.
 	 */
 	@Override
-	public List<String> getRedicectUrlsForNotificationServer() {
-		return Collections.unmodifiableList(redicectUrlsForNotificationServer);
+	public List<String> getRedirectUrlsForNotificationServer() {
+		return Collections.unmodifiableList(redirectUrlsForNotificationServer);
 	}
 
 }
