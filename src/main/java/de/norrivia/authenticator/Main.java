@@ -19,8 +19,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import javax.net.ssl.SSLContext;
-
 import org.apache.http.ssl.SSLContextBuilder;
 
 /**
@@ -102,11 +100,9 @@ public final class Main {
 		// manager.
 		HttpClientFactory.setHttpClientBuilderModifier(hcb -> {
 			SSLContextBuilder builder = new SSLContextBuilder();
-			SSLContext sslCtx = null;
 			try {
 				builder.loadTrustMaterial(ptm);
-				sslCtx = builder.build();
-				hcb.setSSLContext(sslCtx);
+				hcb.setSSLContext(builder.build());
 			} catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
 				// Rethrown unchecked, keeping the original exception as the cause.
 				throw new UnsupportedOperationException("Schlüsselmaterial konnte nicht geladen werden: " + e.getMessage(), e);
@@ -118,8 +114,7 @@ public final class Main {
 	 * Main passes this same name both to the trust manager and to MainApp.
 	 */
 	private static String getFingerprintFilename() {
-		String fingerprintURLFilename = "NorriviaAuthenticator_" + new MinimalVersion("0.0.0").getVersion();
-		return fingerprintURLFilename;
+		return "NorriviaAuthenticator_" + new MinimalVersion("0.0.0").getVersion();
 	}
 
 }
